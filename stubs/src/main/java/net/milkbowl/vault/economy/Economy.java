@@ -1,0 +1,11 @@
+// Stand-in for Vault's Economy service: the two members the plug-in calls.
+package net.milkbowl.vault.economy;
+
+import org.bukkit.entity.Player;
+
+public interface Economy {
+
+    boolean has(Player player, double amount);
+
+    boolean withdrawPlayer(Player player, double amount);
+}

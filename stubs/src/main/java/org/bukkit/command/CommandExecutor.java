@@ -1,0 +1,7 @@
+// Stand-in for the game server's CommandExecutor: what runs a plug-in's command.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
