@@ -155,7 +155,7 @@ public class ArenaAPI {
 				// The section key and its "name" value must match. Every other lookup in this
 				// class re-reads the cache by arena.getName().
 				ArenaData arenaData = new ArenaData(Files.getArena().getString("Arenas." + arena + ".name"), 
-						Files.getArena().getString("Arenas." + arena + ".creator"), 
+						Files.getArena().getString("Arenas." + arena + ".created"), 
 						EventState.STOPED, 
 						Files.getArena().getString("Arenas." + arena + ".leftloc"), 
 						Files.getArena().getString("Arenas." + arena + ".rightloc"), 
@@ -619,6 +619,9 @@ public class ArenaAPI {
 		switch(newstate) {
 		
 			case STOPED:
+				
+				// Writes back the clans' global friendly fire that INWAIT saved.
+				GladAPI.getInstance().sendAnnounce(arena, replace);
 				
 				if(GladAPI.getInstance().arenaHasInTeam(arena)) {
 					

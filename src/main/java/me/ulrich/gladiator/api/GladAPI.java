@@ -185,6 +185,7 @@ public class GladAPI {
             Iterator<Entry<ArenaData, Integer>> tasklistIterator = tasklist.entrySet().iterator();
             while (tasklistIterator.hasNext()) {
                 Entry<ArenaData, Integer> task = tasklistIterator.next();
+                if (!task.getKey().equals(arenaGlad)) continue;
                 Bukkit.getScheduler().cancelTask(task.getValue());
             }
         }catch (Exception ignored){}
@@ -374,14 +375,9 @@ public class GladAPI {
     }
 
     public ArenaData getPlayerCurrentArena(Player player) {
-        HashMap<String, HashMap<String, TeamData>> arenalist = getTeamsEvent();
-        Iterator<Entry<String, HashMap<String, TeamData>>> arenalistIterator = arenalist.entrySet().iterator();
-        while (arenalistIterator.hasNext()) {
-            Entry<String, HashMap<String, TeamData>> arenas = arenalistIterator.next();
-            if (!ArenaAPI.getInstance().arenaExists(arenas.getKey()))continue;
-            return ArenaAPI.getInstance().getArena(arenas.getKey());
-        }
-        return null;
+        TeamData team = getPlayerCurrentTeam(player);
+        if (team == null) return null;
+        return ArenaAPI.getInstance().getArena(team.getArena());
     }
 
     public TeamData getPlayerCurrentTeam(Player player) {
@@ -688,12 +684,9 @@ public class GladAPI {
             Iterator<Entry<String, HashMap<String, TeamData>>> ArenasIterator = Arenas.entrySet().iterator();
             while (ArenasIterator.hasNext()) {
                 Entry<String, HashMap<String, TeamData>> clanarena = ArenasIterator.next();
-                Iterator<Entry<String, TeamData>> clan = clanarena.getValue().entrySet().iterator();
-                while (clan.hasNext()) {
-                    Entry<String, TeamData> cc = clan.next();
-                    List<String> players = cc.getValue().getPlayers();
-                    leaveListPlayerArena(players);
-                }
+                TeamData clan = clanarena.getValue().get(clantag);
+                // A copy, since each leave removes the player from the team's own list.
+                if (clan != null) leaveListPlayerArena(new ArrayList<String>(clan.getPlayers()));
             }
         }catch (Exception ignored){}
     }

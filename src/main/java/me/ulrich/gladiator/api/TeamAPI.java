@@ -60,14 +60,15 @@ public class TeamAPI {
 	}
 
 	/**
-	 * Takes the first entry the iterator gives from Sort.getTop(). An empty map makes next()
-	 * throw, which is caught, so the result is null.
+	 * Takes the last entry of Sort.getTop(), which lists the largest team first. An empty map
+	 * leaves the entry null, which throws and is caught, so the result is null.
 	 */
 	public TeamPacket getTeamLowPlayers() {
 		try {
 			HashMap<String, Integer> low = Sort.getTop();
 			Bukkit.broadcastMessage("@@@ size: " + low.size());
-			Map.Entry<String, Integer> lowIterator = low.entrySet().iterator().next();
+			Map.Entry<String, Integer> lowIterator = null;
+			for(Map.Entry<String, Integer> entry : low.entrySet()) lowIterator = entry;
 			Bukkit.broadcastMessage("@@@ first: " + lowIterator.getValue());
 			return getTeam(lowIterator.getKey());
 		} catch (Exception e) {

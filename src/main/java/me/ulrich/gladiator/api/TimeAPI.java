@@ -90,7 +90,7 @@ public class TimeAPI {
 							}catch(Exception e) {}
 							if(commandHour == Hour
 									&& commandMinute == Minute) {
-								if(commandHour <= 23 && commandHour >= 1) {
+								if(commandHour <= 23 && commandHour >= 0) {
 									if(commandMinute <= 60 && commandMinute >= 0) {
 										// A minimum of 0 or less turns the player check off. The
 										// continue skips only this time entry, and later entries

@@ -138,7 +138,35 @@ implements CommandExecutor {
 					Message.send(sender, "uglad", args[0], "success");
 				}
 			} else if (args[0].equalsIgnoreCase("status") || args[0].equalsIgnoreCase(Files.getConfig().getString("Commands.list.uglad.status.alias"))) {
-				
+				if (args.length < 2) {
+					List<String> replace = new ArrayList<String>();
+					replace.add("%usage%;/uglad " + args[0] + " <arena>");
+					Message.send(sender, "usage_error", replace);
+					return true;
+				}
+				String name = null;
+				try {
+					name = String.valueOf(args[1]);
+					if (!name.matches("[0-9a-zA-Z]*")) {
+						Message.send(sender, "invalid_characters");
+						return true;
+					}
+				} catch (Exception e) { }
+				if (name == null || name.isEmpty()) {
+					List<String> replace = new ArrayList<String>();
+					replace.add("%usage%;/uglad " + args[0] + " <arena>");
+					Message.send(sender, "usage_error", replace);
+					return true;
+				}
+				if (!ArenaAPI.getInstance().arenaExists(name)) {
+					Message.send(sender, "arena_does_not_exist");
+					return true;
+				}
+				ArenaData arena = ArenaAPI.getInstance().getArena(name);
+				List<String> replace = new ArrayList<String>();
+				replace.add("%arena_name%;" + arena.getName());
+				replace.add("%arena_state%;" + GladAPI.getInstance().translateEventState(arena.getState()));
+				Message.send(sender, "uglad", args[0], "success", replace);
 			} else if (args[0].equalsIgnoreCase("clearwand") || args[0].equalsIgnoreCase(Files.getConfig().getString("Commands.list.uglad.clearwand.alias"))) {
 				if (isConsole) {
 					Message.send(sender, "comand_by_player");

@@ -143,12 +143,12 @@ public class GladCommands implements CommandExecutor {
 				boolean join = GladAPI.getInstance().joinPlayerArena(player, arena, myteamname);
 
 				if(!join) {
-					Message.send(sender, "uglad", args[0], "error");
+					Message.send(sender, "glad", args[0], "error");
 					return true;
 				}
 
 				GladAPI.getInstance().sendEffect(GladMode.EventEffect.join, Arrays.asList(player.getName()));
-				Message.send(sender, "uglad", args[0], "success");
+				Message.send(sender, "glad", args[0], "success");
 
 			}
 			else if(args[0].equalsIgnoreCase("leave") || args[0].equalsIgnoreCase(Files.getConfig().getString("Commands.list.glad.leave.alias"))) {
@@ -181,12 +181,12 @@ public class GladCommands implements CommandExecutor {
 				boolean leave = GladAPI.getInstance().leavePlayerArena(player, "PlayerQuitEvent");
 
 				if(!leave) {
-					Message.send(sender, "uglad", args[0], "error");
+					Message.send(sender, "glad", args[0], "error");
 					return true;
 				}
 
 				GladAPI.getInstance().sendEffect(GladMode.EventEffect.leave, Arrays.asList(player.getName()));
-				Message.send(sender, "uglad", args[0], "success");
+				Message.send(sender, "glad", args[0], "success");
 			}
 			else if(args[0].equalsIgnoreCase("watch") || args[0].equalsIgnoreCase(Files.getConfig().getString("Commands.list.glad.watch.alias"))) {
 				if(isConsole) {

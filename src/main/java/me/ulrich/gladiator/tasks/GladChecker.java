@@ -37,7 +37,7 @@ public class GladChecker {
 	
 	private void stop(boolean remove) {
 		
-		GladAPI.getInstance().getEventTasks().remove(getArena());
+		GladAPI.getInstance().getEventTasks().remove(getArena(), getTask());
 		
         Bukkit.getScheduler().cancelTask(getTask());
 		

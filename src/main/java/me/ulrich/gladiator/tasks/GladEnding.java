@@ -47,7 +47,7 @@ public class GladEnding {
 	
 	private void stop(boolean remove) {
 
-		GladAPI.getInstance().getEventTasks().remove(getArena());
+		GladAPI.getInstance().getEventTasks().remove(getArena(), getTask());
         Bukkit.getScheduler().cancelTask(getTask());
 		
 	}

@@ -49,7 +49,7 @@ public class GladPreLobby {
 	
 	private void stop(boolean remove) {
 
-		GladAPI.getInstance().getEventTasks().remove(getArena());
+		GladAPI.getInstance().getEventTasks().remove(getArena(), getTask());
         Bukkit.getScheduler().cancelTask(getTask());
 		
 	}

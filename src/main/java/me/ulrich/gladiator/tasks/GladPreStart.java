@@ -55,7 +55,7 @@ public class GladPreStart {
 	
 	private void stop(boolean remove) {
 		
-		GladAPI.getInstance().getEventTasks().remove(getArena());
+		GladAPI.getInstance().getEventTasks().remove(getArena(), getTask());
 		
         Bukkit.getScheduler().cancelTask(getTask());
 		
