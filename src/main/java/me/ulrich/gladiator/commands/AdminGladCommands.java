@@ -33,8 +33,11 @@ implements CommandExecutor {
 		if (args.length == 0) {
 			Bukkit.dispatchCommand(sender, "uglad help");
 		} else {
+			String commandKey = resolveCommandKey("uglad", args[0]);
+			// A subcommand's lines stand under its name, also when it is typed by its alias.
+			if (commandKey != null)
+				args[0] = commandKey;
 			if (!isConsole) {
-				String commandKey = resolveCommandKey(args[0]);
 				if (commandKey != null)
 					if (!Utils.tryPermCmd((Player) sender, commandKey, "uglad", true))
 						return true;
@@ -522,9 +525,9 @@ implements CommandExecutor {
 		return true;
 	}
 
-	private String resolveCommandKey(String input) {
-		for (String key : Files.getConfig().getConfigurationSection("Commands.list.uglad").getKeys(false)) {
-			if (key.equalsIgnoreCase(input) || input.equalsIgnoreCase(Files.getConfig().getString("Commands.list.uglad." + key + ".alias"))) {
+	static String resolveCommandKey(String type, String input) {
+		for (String key : Files.getConfig().getConfigurationSection("Commands.list." + type).getKeys(false)) {
+			if (key.equalsIgnoreCase(input) || input.equalsIgnoreCase(Files.getConfig().getString("Commands.list." + type + "." + key + ".alias"))) {
 				return key;
 			}
 		}

@@ -38,6 +38,10 @@ public class GladCommands implements CommandExecutor {
 			Bukkit.dispatchCommand(sender, "glad help");
 		}
 		else {
+			String commandKey = AdminGladCommands.resolveCommandKey("glad", args[0]);
+			// A subcommand's lines stand under its name, also when it is typed by its alias.
+			if(commandKey != null)
+				args[0] = commandKey;
 			// The permission check applies only to players, and only when args[0] is a key under
 			// Commands.list.glad. getKeys(true) also includes nested paths.
 			if(!isConsole && Files.getConfig().getConfigurationSection("Commands.list.glad").getKeys(true).contains(args[0])) {
