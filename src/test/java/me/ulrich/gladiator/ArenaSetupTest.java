@@ -215,6 +215,11 @@ public class ArenaSetupTest extends PluginTest {
 		createArena("a1", 0);
 		console("uglad status a1");
 		assertEquals("[Glad] Arena a1 is Stopped.", lastConsoleMessage());
+		// a subcommand typed by its alias answers with its own lines
+		console("uglad ss a1");
+		assertEquals("[Glad] Arena a1 is Stopped.", lastConsoleMessage());
+		console("uglad rl");
+		assertEquals("[Glad] Configuration reloaded.", lastConsoleMessage());
 		server.join("Bob");
 		as("Admin", "uglad start a1");
 		server.tick(20);
