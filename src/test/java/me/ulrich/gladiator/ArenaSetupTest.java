@@ -215,16 +215,16 @@ public class ArenaSetupTest extends PluginTest {
 		createArena("a1", 0);
 		console("uglad status a1");
 		assertEquals("[Glad] Arena a1 is Stopped.", lastConsoleMessage());
-		// a subcommand typed by its alias answers with its own lines
-		console("uglad ss a1");
-		assertEquals("[Glad] Arena a1 is Stopped.", lastConsoleMessage());
-		console("uglad rl");
-		assertEquals("[Glad] Configuration reloaded.", lastConsoleMessage());
 		server.join("Bob");
 		as("Admin", "uglad start a1");
 		server.tick(20);
 		Player admin = as("Admin", "uglad status a1");
 		assertEquals("[Glad] Arena a1 is In lobby.", lastMessage(admin));
+		// a subcommand typed by its alias answers with its own lines
+		console("uglad ss a1");
+		assertEquals("[Glad] Arena a1 is In lobby.", lastConsoleMessage());
+		console("uglad rl");
+		assertEquals("[Glad] Configuration reloaded.", lastConsoleMessage());
 		console("uglad status");
 		assertEquals("[Glad] Usage: /uglad status <arena>", lastConsoleMessage());
 		console("uglad status a-1");
