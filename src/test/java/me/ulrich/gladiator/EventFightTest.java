@@ -247,6 +247,14 @@ public class EventFightTest extends PluginTest {
 		assertFalse(GladAPI.getInstance().getTeamsEvent().containsKey("a"));
 		assertFalse(GladAPI.getInstance().getEventTasks().containsKey(arena));
 		assertFalse(ClanAPI.getInstance().isGlobalFF());
+		// the next event sets it back to what it was before that event
+		ClanAPI.getInstance().setGlobalFF(true);
+		start("a", "Steve", "Alex");
+		server.tick(40);
+		die(server.join("Alex"), null);
+		server.tick(21);
+		assertEquals(EventState.STOPED, arena.getState());
+		assertTrue(ClanAPI.getInstance().isGlobalFF());
 	}
 
 	@Test
@@ -282,5 +290,10 @@ public class EventFightTest extends PluginTest {
 		assertTrue(hit(gina, server.join("Gus"), false).isCancelled());
 		assertEquals(PVP, lastMessage(gina));
 		assertFalse(hit(server.join("Steve"), server.join("Alex"), false).isCancelled());
+		// friendly fire goes back only when the last running arena stops
+		console("uglad stop b");
+		assertTrue(ClanAPI.getInstance().isGlobalFF());
+		console("uglad stop a");
+		assertFalse(ClanAPI.getInstance().isGlobalFF());
 	}
 }

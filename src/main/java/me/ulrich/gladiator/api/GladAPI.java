@@ -314,9 +314,13 @@ public class GladAPI {
         switch (arena.getState()) {
             case STOPED:
                 // The clans' global friendly-fire setting is kept as a string, so null means
-                // nothing has been saved yet. INWAIT saves it, STARTED forces it on, and STOPED
-                // writes the saved value back.
+                // nothing has been saved yet. INWAIT saves it, STARTED forces it on, and the last
+                // arena to reach STOPED writes the saved value back and forgets it, so the next
+                // event saves its own.
+                for (ArenaData other : ArenaAPI.getInstance().getArenaData().values())
+                    if (!other.getState().equals(EventState.STOPED)) return;
                 if (getGlobalff() != null)ClanAPI.getInstance().setGlobalFF(Boolean.valueOf(getGlobalff()));
+                setGlobalff(null);
                 break;
 
             case INLOBBY:
