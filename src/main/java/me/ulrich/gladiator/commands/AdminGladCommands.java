@@ -33,7 +33,7 @@ implements CommandExecutor {
 		if (args.length == 0) {
 			Bukkit.dispatchCommand(sender, "uglad help");
 		} else {
-			String commandKey = resolveCommandKey("uglad", args[0]);
+			String commandKey = Utils.resolveCommandKey("uglad", args[0]);
 			// A subcommand's lines stand under its name, also when it is typed by its alias.
 			if (commandKey != null)
 				args[0] = commandKey;
@@ -523,15 +523,6 @@ implements CommandExecutor {
 			}
 		}
 		return true;
-	}
-
-	static String resolveCommandKey(String type, String input) {
-		for (String key : Files.getConfig().getConfigurationSection("Commands.list." + type).getKeys(false)) {
-			if (key.equalsIgnoreCase(input) || input.equalsIgnoreCase(Files.getConfig().getString("Commands.list." + type + "." + key + ".alias"))) {
-				return key;
-			}
-		}
-		return null;
 	}
 
 }

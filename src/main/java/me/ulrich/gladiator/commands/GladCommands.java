@@ -38,7 +38,7 @@ public class GladCommands implements CommandExecutor {
 			Bukkit.dispatchCommand(sender, "glad help");
 		}
 		else {
-			String commandKey = AdminGladCommands.resolveCommandKey("glad", args[0]);
+			String commandKey = Utils.resolveCommandKey("glad", args[0]);
 			// A subcommand's lines stand under its name, also when it is typed by its alias.
 			if(commandKey != null)
 				args[0] = commandKey;

@@ -25,6 +25,18 @@ public class Utils {
 	}
 
 	/**
+	 * The subcommand under Commands.list.<type> named or aliased by the input, or null.
+	 */
+	public static String resolveCommandKey(String type, String input) {
+		for (String key : Files.getConfig().getConfigurationSection("Commands.list." + type).getKeys(false)) {
+			if (key.equalsIgnoreCase(input) || input.equalsIgnoreCase(Files.getConfig().getString("Commands.list." + type + "." + key + ".alias"))) {
+				return key;
+			}
+		}
+		return null;
+	}
+
+	/**
 	 * Pads the front of one chat line with spaces so that its visible text is centred. Colour codes
 	 * take no width, and text after a bold code is 1 px wider per character until a reset or colour.
 	 */
