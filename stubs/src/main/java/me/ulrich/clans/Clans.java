@@ -53,7 +53,7 @@ public class Clans extends JavaPlugin implements CommandExecutor {
             sender.sendMessage("Clan " + args[1] + " created.");
         } else if (args.length == 2 && args[0].equalsIgnoreCase("kick") && playerAPI.hasClan(args[1])) {
             ClanData clan = clanAPI.getClan(playerAPI.getClanID(args[1]));
-            Bukkit.getPluginManager().callEvent(new ClanKickEvent(args[1], clan));
+            Bukkit.getPluginManager().callEvent(new ClanKickEvent(args[1]));
             clan.getMembers().remove(args[1]);
             sender.sendMessage(args[1] + " was kicked from " + clan.getTag() + ".");
         } else if (args.length == 2 && args[0].equalsIgnoreCase("delete") && clanAPI.getClanByTag(args[1]) >= 0) {

@@ -70,10 +70,6 @@ public class Player implements CommandSender, Entity, ProjectileSource {
         this.online = online;
     }
 
-    public boolean isOp() {
-        return op;
-    }
-
     public void setOp(boolean op) {
         this.op = op;
     }

@@ -38,10 +38,6 @@ public class ItemStack implements Serializable, Cloneable {
         return amount;
     }
 
-    public short getDurability() {
-        return durability;
-    }
-
     /** A copy: changes take effect once set back with setItemMeta. */
     public ItemMeta getItemMeta() {
         return meta.clone();

@@ -13,7 +13,6 @@ public class PluginDescriptionFile {
 
     private final String name;
     private final String main;
-    private final String version;
     private final Map<String, Map<String, Object>> commands = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
@@ -21,7 +20,6 @@ public class PluginDescriptionFile {
         Map<String, Object> map = new Yaml().load(stream);
         name = String.valueOf(map.get("name"));
         main = String.valueOf(map.get("main"));
-        version = String.valueOf(map.get("version"));
         Map<String, Object> declared = (Map<String, Object>) map.get("commands");
         if (declared != null) {
             for (Map.Entry<String, Object> command : declared.entrySet()) {
@@ -36,10 +34,6 @@ public class PluginDescriptionFile {
 
     public String getMain() {
         return main;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public Map<String, Map<String, Object>> getCommands() {

@@ -40,15 +40,6 @@ public class BukkitScheduler {
         tasks.removeIf(task -> task.plugin == plugin);
     }
 
-    public boolean isQueued(int taskId) {
-        for (Task task : tasks) {
-            if (task.id == taskId) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Runs the call at once, on the caller's tick, and hands back its finished future. */
     public <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task) {
         CompletableFuture<T> future = new CompletableFuture<>();
@@ -58,10 +49,6 @@ public class BukkitScheduler {
             future.completeExceptionally(e);
         }
         return future;
-    }
-
-    public long getCurrentTick() {
-        return currentTick;
     }
 
     public void tick() {

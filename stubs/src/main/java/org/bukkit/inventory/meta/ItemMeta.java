@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
@@ -19,16 +17,8 @@ public class ItemMeta implements Serializable, Cloneable {
     private LinkedHashMap<Enchantment, Integer> enchants = new LinkedHashMap<>();
     private EnumSet<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public List<String> getLore() {
-        return lore;
     }
 
     public void setLore(List<String> lore) {
@@ -42,18 +32,10 @@ public class ItemMeta implements Serializable, Cloneable {
         return enchants.put(enchantment, level) == null;
     }
 
-    public Map<Enchantment, Integer> getEnchants() {
-        return enchants;
-    }
-
     public void addItemFlags(ItemFlag... itemFlags) {
         for (ItemFlag flag : itemFlags) {
             flags.add(flag);
         }
-    }
-
-    public Set<ItemFlag> getItemFlags() {
-        return flags;
     }
 
     @Override
