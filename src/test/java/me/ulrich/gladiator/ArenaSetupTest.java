@@ -195,13 +195,8 @@ public class ArenaSetupTest extends PluginTest {
 		as("Admin", "uglad start a1");
 		server.tick(20);
 		assertEquals(EventState.INLOBBY, arena("a1").getState());
-		YamlConfiguration config = yml("arenaconfig.yml");
-		config.set("Arenas.a1.price_enter", 50.0);
-		config.save(dataFile("arenaconfig.yml"));
-		YamlConfiguration main = yml("config.yml");
-		main.set("ComumItems.wand.material", "STICK");
-		main.set("Messages.reload_config", "Reloaded!");
-		main.save(dataFile("config.yml"));
+		edit("arenaconfig.yml", "Arenas.a1.", "price_enter", 50.0);
+		edit("config.yml", "", "ComumItems.wand.material", "STICK", "Messages.reload_config", "Reloaded!");
 		console("uglad reload");
 		assertEquals("Reloaded!", lastConsoleMessage());
 		assertEquals(EventState.STOPED, arena("a1").getState());

@@ -2,7 +2,6 @@ package me.ulrich.gladiator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,16 +44,9 @@ public class EventFightTest extends PluginTest {
 		createArena(name, x);
 		server.join("Admin").teleport(new Location(server.getWorld(), x + 5, 64, 5));
 		as("Admin", "uglad setpoint " + name + " EXIT");
-		File file = dataFile("arenaconfig.yml");
-		YamlConfiguration yml = YamlConfiguration.loadConfiguration(file);
-		Object[] tasks = { "tasks.pre_start.waves", 2, "tasks.pre_start.start", 1, "tasks.pre_start.next", 1,
-				"tasks.pre_lobby.start", 1, "tasks.ending.start", 1 };
-		for (Object[] pairs : new Object[][] { tasks, settings }) {
-			for (int i = 0; i < pairs.length; i += 2) {
-				yml.set("Arenas." + name + "." + pairs[i], pairs[i + 1]);
-			}
-		}
-		yml.save(file);
+		edit("arenaconfig.yml", "Arenas." + name + ".", "tasks.pre_start.waves", 2, "tasks.pre_start.start", 1,
+				"tasks.pre_start.next", 1, "tasks.pre_lobby.start", 1, "tasks.ending.start", 1);
+		edit("arenaconfig.yml", "Arenas." + name + ".", settings);
 		console("uglad reload");
 	}
 

@@ -12,7 +12,6 @@ import net.milkbowl.vault.economy.MemoryEconomy;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
@@ -43,9 +42,7 @@ public class EventStartTest extends PluginTest {
 	}
 
 	private void arenaConfig(String path, Object value) throws Exception {
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile("arenaconfig.yml"));
-		config.set("Arenas.a." + path, value);
-		config.save(dataFile("arenaconfig.yml"));
+		edit("arenaconfig.yml", "Arenas.a.", path, value);
 		console("uglad reload");
 	}
 

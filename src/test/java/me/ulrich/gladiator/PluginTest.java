@@ -1,9 +1,12 @@
 package me.ulrich.gladiator;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -42,6 +45,32 @@ public abstract class PluginTest {
 
 	protected File dataFile(String name) {
 		return new File(folder, "plugins/UGlad/" + name);
+	}
+
+	/** Sets each path (prefix + name) to its value in the data folder's file and saves it. */
+	protected void edit(String name, String prefix, Object... namesAndValues) throws Exception {
+		YamlConfiguration config = YamlConfiguration.loadConfiguration(dataFile(name));
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			config.set(prefix + namesAndValues[i], namesAndValues[i + 1]);
+		}
+		config.save(dataFile(name));
+	}
+
+	protected interface Step {
+		void run() throws Exception;
+	}
+
+	/** What the step printed to standard output (the plug-in's own log lines). */
+	protected String printed(Step step) throws Exception {
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		try {
+			step.run();
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString();
 	}
 
 	protected void console(String line) {

@@ -2,8 +2,6 @@ package me.ulrich.gladiator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -20,15 +18,7 @@ public class StartTest extends PluginTest {
 	/** Stops the base server and starts a new one on the folder, returning what it printed. */
 	private String boot(boolean clans, boolean vault) throws Exception {
 		server.shutdown();
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		try {
-			server = ExampleServer.start(folder, clans, vault, true);
-		} finally {
-			System.setOut(old);
-		}
-		return out.toString();
+		return printed(() -> server = ExampleServer.start(folder, clans, vault, true));
 	}
 
 	@Test

@@ -2,9 +2,6 @@ package me.ulrich.gladiator;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.PrintStream;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -18,7 +15,6 @@ import me.ulrich.gladiator.api.TeamAPI;
 import me.ulrich.gladiator.api.TimeAPI;
 import me.ulrich.gladiator.utils.Message;
 
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
@@ -34,17 +30,9 @@ public class TimerTeamTest extends PluginTest {
 
 	/** Writes Timer groups {name, times, days, minplayers, enabled, command list} and restarts. */
 	private void timer(Object[]... groups) throws Exception {
-		File file = dataFile("config.yml");
-		YamlConfiguration config = YamlConfiguration.loadConfiguration(file);
 		for (Object[] g : groups) {
-			String key = "Timer." + g[0] + ".";
-			config.set(key + "times", g[1]);
-			config.set(key + "days", g[2]);
-			config.set(key + "minplayers", g[3]);
-			config.set(key + "enabled", g[4]);
-			config.set(key + "list", g[5]);
+			edit("config.yml", "Timer." + g[0] + ".", "times", g[1], "days", g[2], "minplayers", g[3], "enabled", g[4], "list", g[5]);
 		}
-		config.save(file);
 		restart();
 	}
 
@@ -79,14 +67,10 @@ public class TimerTeamTest extends PluginTest {
 				group("empty", NOW, new ArrayList<String>(), 0, true),
 				group("bad", Arrays.asList(now("HHmm").get(0), now("HH:mm:ss").get(0)), new ArrayList<String>(), 0, true, "bad"));
 		server.join("Solo");
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		server.tick(1200);
-		System.setOut(old);
-		assertTrue(out.toString().contains("Executed today command"));
-		assertTrue(out.toString().contains("execute the command number crowd. (2 required)"));
-		assertTrue(out.toString().contains("The empty command is empty."));
+		String out = printed(() -> server.tick(1200));
+		assertTrue(out.contains("Executed today command"));
+		assertTrue(out.contains("execute the command number crowd. (2 required)"));
+		assertTrue(out.contains("The empty command is empty."));
 		assertEquals(1, ran("Unknown command: today"));
 		for (String cmd : new String[] { "otherday", "crowd", "off", "bad" }) {
 			assertEquals(0, ran("Unknown command: " + cmd), cmd);
