@@ -41,8 +41,8 @@ public class ArenaSetupTest extends PluginTest {
 		Player admin = op("Admin");
 		admin.getInventory().clear();
 		as("Admin", "uglad wand");
-		click(admin, Action.LEFT_CLICK_BLOCK, 1, 60, 2);
-		click(admin, Action.RIGHT_CLICK_BLOCK, 11, 70, 12);
+		server.click(admin, Action.LEFT_CLICK_BLOCK, 1, 60, 2);
+		server.click(admin, Action.RIGHT_CLICK_BLOCK, 11, 70, 12);
 		return admin;
 	}
 
@@ -62,17 +62,17 @@ public class ArenaSetupTest extends PluginTest {
 	public void wandClicksMarkPointsAndTaggedClicksAreCancelled() {
 		Player admin = op("Admin");
 		as("Admin", "uglad wand");
-		assertTrue(click(admin, Action.LEFT_CLICK_BLOCK, 1, 60, 2).isCancelled());
+		assertTrue(server.click(admin, Action.LEFT_CLICK_BLOCK, 1, 60, 2).isCancelled());
 		assertEquals("[Glad] Point 1 set at 1.0,60.0, 2.0.", lastMessage(admin));
-		assertTrue(click(admin, Action.RIGHT_CLICK_BLOCK, 11, 70, 12).isCancelled());
+		assertTrue(server.click(admin, Action.RIGHT_CLICK_BLOCK, 11, 70, 12).isCancelled());
 		assertEquals("[Glad] Point 2 set at 11.0,70.0, 12.0.", lastMessage(admin));
 		assertEquals("world|1.0|60.0|2.0|0.0|0.0", GladAPI.getInstance().getLeftAction());
 		assertEquals("world|11.0|70.0|12.0|0.0|0.0", GladAPI.getInstance().getRightAction());
 		admin.getInventory().setItem(0, GladManager.getInstance().mountItem(GladManager.getInstance().getCosmetic()));
-		assertTrue(click(admin, Action.LEFT_CLICK_BLOCK, 5, 5, 5).isCancelled());
+		assertTrue(server.click(admin, Action.LEFT_CLICK_BLOCK, 5, 5, 5).isCancelled());
 		assertEquals("world|1.0|60.0|2.0|0.0|0.0", GladAPI.getInstance().getLeftAction());
 		admin.getInventory().setItem(0, new ItemStack(Material.BLAZE_ROD));
-		assertFalse(click(admin, Action.LEFT_CLICK_BLOCK, 5, 5, 5).isCancelled());
+		assertFalse(server.click(admin, Action.LEFT_CLICK_BLOCK, 5, 5, 5).isCancelled());
 	}
 
 	@Test

@@ -22,12 +22,8 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageByEntityEvent;
-import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
-import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -82,21 +78,6 @@ public class EventFightTest extends PluginTest {
 		return GladAPI.getInstance().playerIsInEvent(server.join(name));
 	}
 
-	private EntityDamageByEntityEvent hit(Player from, Player to, boolean arrow) {
-		EntityDamageByEntityEvent event = arrow
-				? new EntityDamageByEntityEvent(new Projectile(from), to, DamageCause.PROJECTILE, 1)
-				: new EntityDamageByEntityEvent(from, to, DamageCause.ENTITY_ATTACK, 1);
-		server.getPluginManager().callEvent(event);
-		return event;
-	}
-
-	private PlayerDeathEvent die(Player player, Player killer) {
-		player.setKiller(killer);
-		PlayerDeathEvent event = new PlayerDeathEvent(player, player.getName() + " died");
-		server.getPluginManager().callEvent(event);
-		return event;
-	}
-
 	@Test
 	public void startedAnnouncesForcesFriendlyFireFiresEventsAndChecksForTheEnd() throws Exception {
 		final List<String> fired = new ArrayList<>();
@@ -128,17 +109,17 @@ public class EventFightTest extends PluginTest {
 	public void pvpIsCancelledUntilStartedWithTheWarningAtMostEveryTwoSeconds() throws Exception {
 		lobby();
 		Player steve = server.join("Steve"), alex = server.join("Alex");
-		assertTrue(hit(steve, alex, false).isCancelled());
-		assertTrue(hit(steve, alex, true).isCancelled());
+		assertTrue(server.hit(steve, alex, false).isCancelled());
+		assertTrue(server.hit(steve, alex, true).isCancelled());
 		assertEquals(1, Collections.frequency(steve.getMessages(), PVP));
-		assertTrue(hit(alex, steve, true).isCancelled());
+		assertTrue(server.hit(alex, steve, true).isCancelled());
 		assertEquals(PVP, lastMessage(alex));
 		Thread.sleep(2100);
-		assertTrue(hit(steve, alex, false).isCancelled());
+		assertTrue(server.hit(steve, alex, false).isCancelled());
 		assertEquals(2, Collections.frequency(steve.getMessages(), PVP));
 		server.tick(40);
-		assertFalse(hit(steve, alex, false).isCancelled());
-		assertFalse(hit(alex, steve, true).isCancelled());
+		assertFalse(server.hit(steve, alex, false).isCancelled());
+		assertFalse(server.hit(alex, steve, true).isCancelled());
 	}
 
 	@Test
@@ -158,7 +139,7 @@ public class EventFightTest extends PluginTest {
 		fight("mode.inventory.clear_leave", true);
 		Player steve = server.join("Steve"), bob = server.join("Bob"), alex = server.join("Alex");
 		bob.getInventory().addItem(new ItemStack(Material.STONE));
-		assertEquals("", die(bob, alex).getDeathMessage());
+		assertEquals("", server.kill(bob, alex).getDeathMessage());
 		for (Player player : new Player[] { steve, bob, alex }) {
 			assertTrue(player.getMessages().contains("[Glad] Bob was killed by Alex."), player.getName());
 		}
@@ -169,9 +150,9 @@ public class EventFightTest extends PluginTest {
 		assertFalse(bob.getMessages().contains("(respawned)"));
 		server.tick(1);
 		assertEquals("(respawned)", lastMessage(bob));
-		die(steve, null);
+		server.kill(steve, null);
 		assertTrue(alex.getMessages().contains("[Glad] Steve was killed by Strange Object."));
-		assertEquals("Zed died", die(server.join("Zed"), null).getDeathMessage());
+		assertEquals("Zed died", server.kill(server.join("Zed"), null).getDeathMessage());
 	}
 
 	@Test
@@ -215,7 +196,7 @@ public class EventFightTest extends PluginTest {
 				"rewards.commands.list", Arrays.asList("say %player%"));
 		Player steve = server.join("Steve"), bob = server.join("Bob"), admin = server.join("Admin");
 		steve.getInventory().addItem(new ItemStack(Material.STONE));
-		die(server.join("Alex"), steve);
+		server.kill(server.join("Alex"), steve);
 		server.tick(1);
 		assertEquals(EventState.ENDING, arena.getState());
 		YamlConfiguration data = YamlConfiguration.loadConfiguration(dataFile("yaml-storage/data.yml"));
@@ -243,7 +224,7 @@ public class EventFightTest extends PluginTest {
 		ClanAPI.getInstance().setGlobalFF(true);
 		start("a", "Steve", "Alex");
 		server.tick(40);
-		die(server.join("Alex"), null);
+		server.kill(server.join("Alex"), null);
 		server.tick(21);
 		assertEquals(EventState.STOPED, arena.getState());
 		assertTrue(ClanAPI.getInstance().isGlobalFF());
@@ -255,7 +236,7 @@ public class EventFightTest extends PluginTest {
 		String text = "%uglad_hastag%|%uglad_tagformated%|%uglad_tagdate%";
 		Player steve = server.join("Steve");
 		assertEquals("false||", PlaceholderAPI.setPlaceholders(steve, text));
-		die(server.join("Alex"), null);
+		server.kill(server.join("Alex"), null);
 		server.tick(1);
 		long date = YamlConfiguration.loadConfiguration(dataFile("yaml-storage/data.yml")).getLong("data.GLAD.date");
 		String tagged = "true|&6[Gladiator]|" + new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(date * 1000));
@@ -279,9 +260,9 @@ public class EventFightTest extends PluginTest {
 		ArenaData b = start("b", "Gina", "Gus");
 		assertEquals(EventState.INLOBBY, b.getState());
 		Player gina = server.join("Gina");
-		assertTrue(hit(gina, server.join("Gus"), false).isCancelled());
+		assertTrue(server.hit(gina, server.join("Gus"), false).isCancelled());
 		assertEquals(PVP, lastMessage(gina));
-		assertFalse(hit(server.join("Steve"), server.join("Alex"), false).isCancelled());
+		assertFalse(server.hit(server.join("Steve"), server.join("Alex"), false).isCancelled());
 		// friendly fire goes back only when the last running arena stops
 		console("uglad stop b");
 		assertTrue(ClanAPI.getInstance().isGlobalFF());

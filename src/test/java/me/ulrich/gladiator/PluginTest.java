@@ -10,7 +10,6 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
@@ -104,8 +103,8 @@ public abstract class PluginTest {
 		as("Admin", "uglad clearwand");
 		as("Admin", "uglad wand");
 		admin.getInventory().setHeldItemSlot(firstFull(admin));
-		click(admin, Action.LEFT_CLICK_BLOCK, x, 60, 0);
-		click(admin, Action.RIGHT_CLICK_BLOCK, x + 10, 70, 10);
+		server.click(admin, Action.LEFT_CLICK_BLOCK, x, 60, 0);
+		server.click(admin, Action.RIGHT_CLICK_BLOCK, x + 10, 70, 10);
 		as("Admin", "uglad addarena " + name);
 		for (String point : new String[] { "SPAWN", "LOBBY", "EXIT", "WATCH" }) {
 			as("Admin", "uglad setpoint " + name + " " + point);
@@ -120,11 +119,5 @@ public abstract class PluginTest {
 			}
 		}
 		return 0;
-	}
-
-	protected PlayerInteractEvent click(Player player, Action action, int x, int y, int z) {
-		PlayerInteractEvent event = new PlayerInteractEvent(player, action, server.getWorld().getBlockAt(x, y, z));
-		server.getPluginManager().callEvent(event);
-		return event;
 	}
 }

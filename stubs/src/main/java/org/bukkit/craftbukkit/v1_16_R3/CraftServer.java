@@ -1,5 +1,6 @@
 // Stand-in for the game server itself: a plain server in a folder with one world named "world", players who
-// join and quit, plug-ins loaded from their plugin.yml, commands, services and a scheduler run by ticks. Its
+// join, quit, click blocks, hit and die, plug-ins loaded from their plugin.yml, commands, services and a
+// scheduler run by ticks. Its
 // package carries the server version, which the plug-in reads from the server class.
 package org.bukkit.craftbukkit.v1_16_R3;
 
@@ -19,7 +20,13 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginDescriptionFile;
@@ -96,6 +103,30 @@ public class CraftServer implements Server {
         if (!event.isCancelled()) {
             dispatchCommand(player, event.getMessage().substring(1));
         }
+    }
+
+    /** The player clicks the block at that position with the held item; a plug-in may cancel it. */
+    public PlayerInteractEvent click(Player player, Action action, int x, int y, int z) {
+        PlayerInteractEvent event = new PlayerInteractEvent(player, action, world.getBlockAt(x, y, z));
+        pluginManager.callEvent(event);
+        return event;
+    }
+
+    /** The attacker hits the victim, in melee or with an arrow it shoots; a plug-in may cancel it. */
+    public EntityDamageByEntityEvent hit(Player attacker, Player victim, boolean arrow) {
+        EntityDamageByEntityEvent event = arrow
+                ? new EntityDamageByEntityEvent(new Projectile(attacker), victim, DamageCause.PROJECTILE, 1)
+                : new EntityDamageByEntityEvent(attacker, victim, DamageCause.ENTITY_ATTACK, 1);
+        pluginManager.callEvent(event);
+        return event;
+    }
+
+    /** The player dies, killed by the killer when it is not null; a plug-in may change the death message. */
+    public PlayerDeathEvent kill(Player player, Player killer) {
+        player.setKiller(killer);
+        PlayerDeathEvent event = new PlayerDeathEvent(player, player.getName() + (killer == null ? " died" : " was slain by " + killer.getName()));
+        pluginManager.callEvent(event);
+        return event;
     }
 
     public void tick(int ticks) {
