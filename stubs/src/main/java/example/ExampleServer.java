@@ -30,6 +30,7 @@ import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -83,10 +84,11 @@ public class ExampleServer {
     public static void run(CraftServer server, String line) {
         Matcher matcher = PLAYER_LINE.matcher(line);
         String[] words = line.trim().split(" +");
-        String usage = USAGES.get(words[0].toLowerCase());
+        String action = words[0].toLowerCase();
+        String usage = USAGES.get(action);
         if (usage != null) {
             try {
-                act(server, words[0].toLowerCase(), words);
+                act(server, action, words);
             } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 System.out.println("[Server] Usage: " + usage);
             }
@@ -107,10 +109,11 @@ public class ExampleServer {
                 System.out.println("[Server] " + seconds * 20 + " ticks (" + seconds + " s) passed");
                 break;
             case "quit":
-                if (server.getPlayer(name) == null) {
+                Player leaving = server.getPlayer(name);
+                if (leaving == null) {
                     System.out.println("[Server] " + name + " is not online");
                 } else {
-                    server.quit(server.getPlayer(name));
+                    server.quit(leaving);
                 }
                 break;
             case "tp":
@@ -126,8 +129,9 @@ public class ExampleServer {
                 break;
             case "hold":
                 int slot = number(words[2], 0, 8);
-                server.join(name).getInventory().setHeldItemSlot(slot);
-                ItemStack held = server.join(name).getInventory().getItemInMainHand();
+                PlayerInventory inventory = server.join(name).getInventory();
+                inventory.setHeldItemSlot(slot);
+                ItemStack held = inventory.getItemInMainHand();
                 System.out.println("[Server] " + name + " holds slot " + slot + ": " + (held == null ? "nothing" : held.getAmount() + " " + held.getType()));
                 break;
             case "click":
