@@ -265,6 +265,7 @@ public class EventFightTest extends PluginTest {
 		assertFalse(server.hit(server.join("Steve"), server.join("Alex"), false).isCancelled());
 		// friendly fire goes back only when the last running arena stops
 		console("uglad stop b");
+		assertEquals(25, gina.getLocation().getX());
 		assertTrue(ClanAPI.getInstance().isGlobalFF());
 		console("uglad stop a");
 		assertFalse(ClanAPI.getInstance().isGlobalFF());

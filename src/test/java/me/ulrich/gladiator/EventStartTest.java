@@ -7,6 +7,7 @@ import java.util.Arrays;
 import me.ulrich.gladiator.api.ArenaAPI;
 import me.ulrich.gladiator.api.GladAPI;
 import me.ulrich.gladiator.manager.GladMode.EventState;
+import me.ulrich.gladiator.utils.Utils;
 import net.milkbowl.vault.economy.Economy;
 import net.milkbowl.vault.economy.MemoryEconomy;
 
@@ -59,8 +60,12 @@ public class EventStartTest extends PluginTest {
 	}
 
 	@Test
-	public void startIsRefusedOrOpensTheLobbyWaves() {
+	public void startIsRefusedOrOpensTheLobbyWaves() throws Exception {
 		arena("a", 0);
+		// the last INLOBBY line built from a subline without a hover, centred
+		edit("config.yml", "Messages.advanced_json.INLOBBY.lines.3.", "raw_text", "", "center", true,
+				"sublines.1.raw_text", "Join", "sublines.1.hover_text", "");
+		console("uglad reload");
 		String[][] refusals = { { "uglad start", "[Glad] Usage: /uglad start <arena>" },
 				{ "uglad start a-b", "[Glad] Only letters and numbers are allowed." },
 				{ "uglad start zz", "[Glad] This arena does not exist." },
@@ -83,6 +88,7 @@ public class EventStartTest extends PluginTest {
 		server.tick(1);
 		assertEquals(EventState.INLOBBY, state("a"));
 		assertTrue(got(out, "[Glad] Arena a is open! Starts in 01:00."));
+		assertEquals(Utils.center("Join"), lastMessage(out));
 		assertEquals("[Glad] Arena a cannot do that in its current state.", lastMessage(as("Admin", "uglad start a")));
 		console("clan create RED Ann");
 		Player ann = as("Ann", "glad join a");
@@ -100,7 +106,7 @@ public class EventStartTest extends PluginTest {
 		String[][] refusals = { { "uglad stop", "[Glad] Usage: /uglad stop <arena>" },
 				{ "uglad stop a-b", "[Glad] Only letters and numbers are allowed." },
 				{ "uglad stop zz", "[Glad] This arena does not exist." },
-				{ "uglad stop a", "[Glad] Arena a cannot do that in its current state." } };
+				{ "uglad stop a", "[Glad] Arena a is not running." } };
 		for (String[] refusal : refusals) {
 			assertEquals(refusal[1], lastMessage(as("Admin", refusal[0])), refusal[0]);
 		}
@@ -158,7 +164,7 @@ public class EventStartTest extends PluginTest {
 	}
 
 	@Test
-	public void joinAndLeaveRefusals() {
+	public void joinAndLeaveRefusals() throws Exception {
 		arena("a", 0);
 		for (String line : new String[] { "glad join a", "glad leave", "glad watch a" }) {
 			console(line);
@@ -182,6 +188,10 @@ public class EventStartTest extends PluginTest {
 		as("Ann", "glad join a");
 		assertEquals("[Glad] You are already in an event.", lastMessage(as("Ann", "glad join a")));
 		assertEquals(1, GladAPI.getInstance().getPlayersInArena(ArenaAPI.getInstance().getArena("a")).size());
+		// a subcommand typed by its alias needs the subcommand's permission
+		edit("config.yml", "Commands.list.glad.join.", "permission", "glad.join");
+		console("uglad reload");
+		assertEquals("[Glad] You do not have permission to use this command.", lastMessage(as("Nob", "glad j a")));
 	}
 
 	@Test
@@ -219,6 +229,16 @@ public class EventStartTest extends PluginTest {
 			sword |= item != null && item.getType() == Material.DIAMOND_SWORD;
 		}
 		assertTrue(sword);
+
+		// a join that fails after the price was taken gives the price back
+		console("uglad stop a");
+		arenaConfig("mode.inventory.join_items_serialized", "");
+		as("Admin", "uglad start a");
+		server.tick(20);
+		console("clan create BLU Amy");
+		Player amy = server.join("Amy");
+		assertEquals("[Glad] Could not join the arena.", lastMessage(as("Amy", "glad join a")));
+		assertEquals(1000, economy.getBalance(amy));
 	}
 
 	@Test

@@ -100,6 +100,7 @@ public class TimerTeamTest extends PluginTest {
 		assertEquals(1, teams.getTeam("one").getPlayers().size());
 		assertEquals("two", teams.getPlayerTeam(p.get(5)).getName());
 		assertEquals("one", teams.getTeamLowPlayers().getName());
+		assertNull(lastMessage(p.get(0)));
 		assertTrue(teams.removePlayer(p.get(5)));
 		assertNull(teams.getPlayerTeam(p.get(5)));
 		assertFalse(teams.removePlayer(p.get(5)));

@@ -525,7 +525,7 @@ public class ArenaAPI {
 			Files.getArenaConfig().set("Arenas." + arena.getName() + ".rewards.commands.tomembers", arena.getInfo().isRewards_Commands_ToMembers());
 			Files.getArenaConfig().set("Arenas." + arena.getName() + ".rewards.commands.tolives", arena.getInfo().isRewards_Commands_ToLives());
 			Files.getArenaConfig().set("Arenas." + arena.getName() + ".rewards.commands.list", arena.getInfo().getRewards_Commands_List());
-			Files.getArenaConfig().set("Arenas." + arena.getName() + ".rewards.commands.desc", arena.getInfo().getRewards_Commands_List());
+			Files.getArenaConfig().set("Arenas." + arena.getName() + ".rewards.commands.desc", arena.getInfo().getRewards_Commands_Desc());
 			
 			Files.getHashFiles().get("arenaconfig").save();
 			

@@ -66,10 +66,10 @@ public class TeamAPI {
 	public TeamPacket getTeamLowPlayers() {
 		try {
 			HashMap<String, Integer> low = Sort.getTop();
-			Bukkit.broadcastMessage("@@@ size: " + low.size());
+			Bukkit.getConsoleSender().sendMessage("@@@ size: " + low.size());
 			Map.Entry<String, Integer> lowIterator = null;
 			for(Map.Entry<String, Integer> entry : low.entrySet()) lowIterator = entry;
-			Bukkit.broadcastMessage("@@@ first: " + lowIterator.getValue());
+			Bukkit.getConsoleSender().sendMessage("@@@ first: " + lowIterator.getValue());
 			return getTeam(lowIterator.getKey());
 		} catch (Exception e) {
 			e.printStackTrace();

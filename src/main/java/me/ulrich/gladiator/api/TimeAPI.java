@@ -4,6 +4,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,7 @@ import me.ulrich.gladiator.manager.Files;
 import me.ulrich.gladiator.packets.Commands;
 
 import org.bukkit.Bukkit;
+import org.bukkit.configuration.ConfigurationSection;
 
 /**
  * Runs console commands configured under "Timer" when the wall-clock hour and minute match a
@@ -44,8 +46,9 @@ public class TimeAPI {
 				getCommands().clear();
 			}
 		}catch(Exception e) {}
-	    // Bukkit returns null for a missing section, so a config without "Timer" throws here.
-	    Iterator<String> allgroup = Files.getConfig().getConfigurationSection("Timer").getKeys(false).iterator();
+	    // Bukkit returns null for a missing section, so a config without "Timer" loads no group.
+	    ConfigurationSection timer = Files.getConfig().getConfigurationSection("Timer");
+	    Iterator<String> allgroup = (timer == null ? new HashSet<String>() : timer.getKeys(false)).iterator();
 		int i = 0;
 		while(allgroup.hasNext()) {
 			String group = allgroup.next();

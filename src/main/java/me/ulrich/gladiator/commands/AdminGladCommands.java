@@ -122,7 +122,7 @@ implements CommandExecutor {
 				if (arenaGlad.getState().equals(GladMode.EventState.STOPED)) {
 			         List<String> replace = new ArrayList<String>();
 			         replace.add("%arena_name%;" + arenaGlad.getName());
-					Message.send(sender, "arena_already_started", replace);
+					Message.send(sender, "arena_already_stopped", replace);
 					return true;
 				}
 				boolean stoped = GladAPI.getInstance().stopArena(sender, arenaGlad);

@@ -147,6 +147,11 @@ public class GladCommands implements CommandExecutor {
 				boolean join = GladAPI.getInstance().joinPlayerArena(player, arena, myteamname);
 
 				if(!join) {
+					// A price taken above is given back.
+					try {
+						if(arena.getInfo().getPriceEnter() > 0.0 && Glad.getCore().isVault())
+							Glad.getCore().getEcon().depositPlayer(player, arena.getInfo().getPriceEnter());
+					}catch(Exception e) {}
 					Message.send(sender, "glad", args[0], "error");
 					return true;
 				}

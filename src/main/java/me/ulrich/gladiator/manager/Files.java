@@ -94,17 +94,14 @@ public class Files {
 
     /**
      * Copies in 1024-byte chunks until read returns no more bytes; errors are printed, not thrown.
+     * Both streams are closed, also after an error.
      */
     public static void copy(InputStream is, File file) {
-        try {
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = is; OutputStream out = new FileOutputStream(file)) {
             byte buf[] = new byte[1024];
             int len;
-            while ((len = is.read(buf)) > 0)
+            while ((len = in.read(buf)) > 0)
                 out.write(buf, 0, len);
-
-            out.close();
-            is.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -279,10 +279,10 @@ public class Announcements {
                 Files.getConfig().getString("Messages.advanced_json." + eventState.toString() + ".lines." + line
                     + ".sublines." + sub + ".raw_text");
             if (subtext != null && !subtext.isEmpty()) {
-              // A subline's text is only rendered when its hover_text is non-empty. A missing
-              // hover_text key throws out of send.
-              if (!Files.getConfig().getString("Messages.advanced_json." + eventState.toString() + ".lines." + line
-                  + ".sublines." + sub + ".hover_text").isEmpty()) {
+              // A subline's text is rendered with or without a hover. A subline without a
+              // hover_text key is left out.
+              if (Files.getConfig().getString("Messages.advanced_json." + eventState.toString() + ".lines." + line
+                  + ".sublines." + sub + ".hover_text") != null) {
                 subtext = subtext.replace("%tag%", Files.getConfig().getString("Config.tag"));
                 subtext = subtext.replace("%nl%", " ");
                 // As on the single-line path, a data entry without ';' throws out of send from
@@ -465,14 +465,15 @@ public class Announcements {
           }
         }
 
-        // When center is set, the centered plain text from strb is added to msg ahead of TX. It
-        // carries none of the sublines' hover, click or colour.
+        // When center is set, the spaces that center the text from strb are added to msg ahead of
+        // TX, which carries the text itself.
         if (Files.getConfig()
             .getBoolean("Messages.advanced_json." + eventState.toString() + ".lines." + line + ".center")) {
-          msg.addExtra(new TextComponent(Utils.center(strb)));
+          String centered = Utils.center(strb);
+          msg.addExtra(new TextComponent(centered.substring(0, centered.length() - strb.length())));
         }
-        // TX is attached after any centered text, so the interactive sublines always come last in
-        // msg.
+        // TX is attached after the centering spaces, so the interactive sublines always come last
+        // in msg.
         msg.addExtra(TX);
 
         // Each line, whether single or built from sublines, is sent as its own chat message before

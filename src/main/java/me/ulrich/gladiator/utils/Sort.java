@@ -38,7 +38,7 @@ public class Sort {
 
 	public static HashMap<Integer, String> getLower() {
 		final ArrayList<TeamPacket> team = new ArrayList<>(TeamAPI.getInstance().getTeams().values());
-		Bukkit.broadcastMessage("### " + team.size());
+		Bukkit.getConsoleSender().sendMessage("### " + team.size());
 		getTeamSizeLow().clear();
 		for (TeamPacket data : team) {
 			if (data.getPlayers().size() > 0) {
@@ -48,7 +48,7 @@ public class Sort {
 			}
 		}
 		LinkedHashMap<Integer, String> sorted = sortHashMapByValues(getTeamSizeLow());
-		Bukkit.broadcastMessage("### " + sorted.size());
+		Bukkit.getConsoleSender().sendMessage("### " + sorted.size());
 		return sorted;
 	}
 

@@ -1,4 +1,4 @@
-// Stand-in for Vault's Economy service: the two members the plug-in calls.
+// Stand-in for Vault's Economy service: the members the plug-in calls.
 package net.milkbowl.vault.economy;
 
 import org.bukkit.entity.Player;
@@ -8,4 +8,6 @@ public interface Economy {
     boolean has(Player player, double amount);
 
     boolean withdrawPlayer(Player player, double amount);
+
+    boolean depositPlayer(Player player, double amount);
 }

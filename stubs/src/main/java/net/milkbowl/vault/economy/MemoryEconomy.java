@@ -33,4 +33,10 @@ public class MemoryEconomy implements Economy {
         balances.put(player.getName(), getBalance(player) - amount);
         return true;
     }
+
+    @Override
+    public boolean depositPlayer(Player player, double amount) {
+        balances.put(player.getName(), getBalance(player) + amount);
+        return true;
+    }
 }
