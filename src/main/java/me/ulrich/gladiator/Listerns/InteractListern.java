@@ -46,33 +46,27 @@ public class InteractListern implements Listener {
         // Empty hands are skipped before NBTItem reads the item.
         if (hand.getType().equals(Material.AIR)) return;
 
-        NBTItem Nbti = new NBTItem(hand);
+        NBTItem nbti = new NBTItem(hand);
 
-        if (!Nbti.hasKey(Glad.getCore().getNmsItem())) return;
+        if (!nbti.hasKey(Glad.getCore().getNmsItem())) return;
         // Cancelled for every item carrying the plugin key, not only the wand, so tagged items
         // never act on blocks.
         event.setCancelled(true);
 
-        if (Nbti.getString(Glad.getCore().getNmsItem()).equalsIgnoreCase("wand")) {
-
-            String left, right;
-
-            left = right = null;
+        if (nbti.getString(Glad.getCore().getNmsItem()).equalsIgnoreCase("wand")) {
 
             List<String> replace = new ArrayList<>();
             if (event.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
-                left = GladAPI.getInstance().encodeLocation(loc);
                 replace.add("%point_number%;1");
                 replace.add("%location%;" + loc.getX() + "," + loc.getY() + ", " + loc.getZ());
-                GladAPI.getInstance().setLeftAction(left);
+                GladAPI.getInstance().setLeftAction(GladAPI.getInstance().encodeLocation(loc));
                 Message.send(player, "marked_point", replace);
 
             } else if (event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
-                right = GladAPI.getInstance().encodeLocation(loc);
                 replace.add("%point_number%;2");
                 // Block locations are whole numbers, so both points print as values like 10.0.
                 replace.add("%location%;" + Math.floor(loc.getX()) + "," + Math.floor(loc.getY()) + ", " + Math.floor(loc.getZ()));
-                GladAPI.getInstance().setRightAction(right);
+                GladAPI.getInstance().setRightAction(GladAPI.getInstance().encodeLocation(loc));
                 Message.send(player, "marked_point", replace);
             }
         }

@@ -36,7 +36,7 @@ public class PlayerListerns implements Listener {
     }
 
     @EventHandler
-    private void onComand(PlayerCommandPreprocessEvent e) {
+    private void onCommand(PlayerCommandPreprocessEvent e) {
         String command = e.getMessage().toLowerCase();
 
         if (!command.startsWith("/")) return;
@@ -85,23 +85,23 @@ public class PlayerListerns implements Listener {
      * already cancelled is skipped.
      */
     @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
-    public void onPlayerDeaasth(EntityDamageEvent event) {
+    public void onPlayerDamage(EntityDamageEvent event) {
         if (event instanceof EntityDamageByEntityEvent) {
-            EntityDamageByEntityEvent paramEvent = (EntityDamageByEntityEvent) event;
+            EntityDamageByEntityEvent damageEvent = (EntityDamageByEntityEvent) event;
 
             Player attacker = null;
             Player victim = null;
 
-            if (!(paramEvent.getEntity() instanceof Player)) return;
-            victim = (Player) paramEvent.getEntity();
+            if (!(damageEvent.getEntity() instanceof Player)) return;
+            victim = (Player) damageEvent.getEntity();
 
-            if (paramEvent.getDamager() instanceof Player) attacker = (Player) paramEvent.getDamager();
+            if (damageEvent.getDamager() instanceof Player) attacker = (Player) damageEvent.getDamager();
 
             // For projectile damage the shooter counts as the attacker. Any failure while reading
             // it leaves the attacker as set above.
             try {
-                if (paramEvent.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
-                    Projectile shoot = (Projectile) paramEvent.getDamager();
+                if (damageEvent.getCause() == EntityDamageEvent.DamageCause.PROJECTILE) {
+                    Projectile shoot = (Projectile) damageEvent.getDamager();
                     if (shoot.getShooter() instanceof Player) attacker = (Player) shoot.getShooter();
 
                 }
@@ -124,8 +124,8 @@ public class PlayerListerns implements Listener {
             if (!arena.getState().equals(GladMode.EventState.STARTED)) {
                 event.setCancelled(true);
                 if (!CooldownAPI.isInCooldown(attacker.getUniqueId(), "pvp_disabled")) {
-                    CooldownAPI news = new CooldownAPI(attacker.getUniqueId(), "pvp_disabled", 2);
-                    news.start();
+                    CooldownAPI cooldown = new CooldownAPI(attacker.getUniqueId(), "pvp_disabled", 2);
+                    cooldown.start();
                     Message.send(attacker, "pvp_disabled");
                 }
 
