@@ -279,7 +279,7 @@ public class ArenaAPI {
 		
 	}
 	
-	public boolean createArena(CommandSender player, String name) {
+	public boolean createArena(CommandSender sender, String name) {
 		
 		try {
 			
@@ -296,7 +296,7 @@ public class ArenaAPI {
 			ArenaInfo arenainfo = new ArenaInfo(name, 0.0, "CLAN", false, 2, 2, 2, 2, Arrays.asList("gamemode survival %player%"), false, false, false, false, "", 1, 1, 1, 30, 30, 3, 1, 30, 1, 30, 30, false, "GLAD", false, false, false, false, false, false, false, new ArrayList<>(), new ArrayList<>());
 			// Spawn, lobby, exit and watch start as null, so toggleArena refuses to enable the
 			// arena until all four have been set.
-			ArenaData arena = new ArenaData(name, player.getName(), EventState.STOPED, GladAPI.getInstance().getLeftAction(), GladAPI.getInstance().getRightAction(), null, null, null, null, false, 0, 0, GladMode.EventType.NULL, arenainfo, 0);
+			ArenaData arena = new ArenaData(name, sender.getName(), EventState.STOPED, GladAPI.getInstance().getLeftAction(), GladAPI.getInstance().getRightAction(), null, null, null, null, false, 0, 0, GladMode.EventType.NULL, arenainfo, 0);
 			
 			getInstance().getArenaData().put(name, arena);
 			
@@ -310,7 +310,7 @@ public class ArenaAPI {
 		
 	}
 	
-	public boolean deleteArena(CommandSender player, String name) {
+	public boolean deleteArena(CommandSender sender, String name) {
 		
 		try {
 			
@@ -606,7 +606,6 @@ public class ArenaAPI {
 			
 			try {
 				
-				@SuppressWarnings("unchecked")
 				Entry<String, TeamData> team = GladAPI.getInstance().getLastTeamInEvent(arena);
 				
 				GladAPI.getInstance().payWinner(team);
@@ -722,7 +721,6 @@ public class ArenaAPI {
 					
 					try {
 						
-						@SuppressWarnings("unchecked")
 						Entry<String, TeamData> team = GladAPI.getInstance().getLastTeamInEvent(arena);
 						
 						GladAPI.getInstance().sendEffect(EventEffect.inlobby, team.getValue().getPlayers());
@@ -746,11 +744,11 @@ public class ArenaAPI {
 			
 			// The team map for this arena must exist; the STOPED branch checks arenaHasInTeam
 			// before calling this.
-			HashMap<String, TeamData> team = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
+			HashMap<String, TeamData> teams = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
 			
-			for(Entry<String, TeamData> winteam : team.entrySet()) { 
+			for(Entry<String, TeamData> team : teams.entrySet()) { 
 				
-				List<String> players = winteam.getValue().getPlayers();
+				List<String> players = team.getValue().getPlayers();
 				
 				for(String playername : players) {
 					
@@ -792,26 +790,26 @@ public class ArenaAPI {
 		
 	}
 	
-	private void teleportPlayersTo(ArenaData arena, String exit) {
+	private void teleportPlayersTo(ArenaData arena, String location) {
 		
 		// No teams anywhere, or none for this arena, means nobody to move.
 		if(GladAPI.getInstance().getTeamsEvent().size() > 0) {
 			
-			HashMap<String, TeamData> team = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
+			HashMap<String, TeamData> teams = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
 			
 			// other arenas may hold teams while this one has none
-			if(team == null) {
+			if(teams == null) {
 				
 				return;
 				
 			}
 			
 			// Decoded once and shared by every teleport in this call.
-			Location loc = GladAPI.getInstance().decodeLocation(exit);
+			Location loc = GladAPI.getInstance().decodeLocation(location);
 			
-			for(Entry<String, TeamData> teams : team.entrySet()) {
+			for(Entry<String, TeamData> team : teams.entrySet()) {
 				
-				List<String> players = teams.getValue().getPlayers();
+				List<String> players = team.getValue().getPlayers();
 				
 				for(String playername : players) {
 					

@@ -100,8 +100,7 @@ public class GladAPI {
             float yaw = loc.getYaw();
             // The format is world|x|y|z|pitch|yaw, and decodeLocation splits it on '|'. A world
             // name must therefore not contain '|', or every later field shifts by one.
-            String located = world+"|"+ x +"|"+ y +"|"+ z +"|"+ pitch +"|"+ yaw;
-            return located;
+            return world+"|"+ x +"|"+ y +"|"+ z +"|"+ pitch +"|"+ yaw;
         }catch (Exception e){
             return null;
         }
@@ -124,9 +123,7 @@ public class GladAPI {
             // Location takes yaw before pitch, while encodeLocation writes pitch before yaw. The
             // indices here must stay in step with that field order: "w|1.5|64.0|-3.0|15.0|90.0"
             // gives pitch 15 and yaw 90.
-            Location loc = new Location(world, x, y, z, yaw, pitch);
-            if (loc == null) return null;
-            return loc;
+            return new Location(world, x, y, z, yaw, pitch);
         }catch (Exception e){
             return null;
         }
@@ -154,8 +151,6 @@ public class GladAPI {
      */
     public ClanData getPlayerClan(Player player) {
         try {
-            EventState teste = EventState.valueOf("ENDING");
-            teste.equals(EventState.ENDING);
             if (!hasClan(player)) return null;
             int clanid = PlayerAPI.getInstance().getClanID(player.getName());
             return ClanAPI.getInstance().getClan(clanid);
@@ -236,8 +231,8 @@ public class GladAPI {
             // The lobby countdown needs INWAIT, the ending countdown needs ENDING, and the checker
             // needs STARTED. Any other state returns false and schedules nothing.
             if (!arenaGlad.getState().equals(EventState.INWAIT)) return false;
-            GladPreLobby prestart = new GladPreLobby(arenaGlad);
-            int task = prestart.getTask();
+            GladPreLobby lobby = new GladPreLobby(arenaGlad);
+            int task = lobby.getTask();
             getEventTasks().put(arenaGlad, task);
             return true;
         }catch (Exception e){
@@ -250,8 +245,8 @@ public class GladAPI {
         try {
             if (!ArenaAPI.getInstance().arenaExists(arenaGlad.getName())) return false;
             if (!arenaGlad.getState().equals(EventState.ENDING)) return false;
-            GladEnding prestart = new GladEnding(arenaGlad);
-            int task = prestart.getTask();
+            GladEnding ending = new GladEnding(arenaGlad);
+            int task = ending.getTask();
             getEventTasks().put(arenaGlad, task);
             return true;
         }catch (Exception e){
@@ -264,8 +259,8 @@ public class GladAPI {
         try {
             if (!ArenaAPI.getInstance().arenaExists(arenaGlad.getName())) return false;
             if (!arenaGlad.getState().equals(EventState.STARTED)) return false;
-            GladChecker prestart = new GladChecker(arenaGlad);
-            int task = prestart.getTask();
+            GladChecker checker = new GladChecker(arenaGlad);
+            int task = checker.getTask();
             getEventTasks().put(arenaGlad, task);
             return true;
         }catch (Exception e){
@@ -448,18 +443,18 @@ public class GladAPI {
     }
 
     public ArrayList<String> getClansInArena(ArenaData arena) {
-        ArrayList<String> emptyteams = new ArrayList<String>();
+        ArrayList<String> clans = new ArrayList<String>();
         try {
             if (arenaHasInTeam(arena)) {
                 HashMap<String, TeamData> teams = getTeamsEvent().get(arena.getName());
                 Iterator<Entry<String, TeamData>> teamsIterator = teams.entrySet().iterator();
                 while (teamsIterator.hasNext()) {
                     Entry<String, TeamData> team = teamsIterator.next();
-                    emptyteams.add(team.getKey());
+                    clans.add(team.getKey());
                 }
             }
         }catch (Exception ignored){}
-        return emptyteams;
+        return clans;
     }
 
     /**
@@ -543,8 +538,7 @@ public class GladAPI {
 
     private void executeCommand(Player player, List<String> list) {
         try {
-            List<String> commands = list;
-            Iterator<String> commandsIterator = commands.iterator();
+            Iterator<String> commandsIterator = list.iterator();
             while (commandsIterator.hasNext()) {
                 String cmd = commandsIterator.next();
                 // Each command runs as the console. Every '/' is stripped, not only a leading one,
@@ -652,11 +646,11 @@ public class GladAPI {
 
     public void leaveAllFromArena(ArenaData arena) {
         if (arenaHasInTeam(arena)) {
-            HashMap<String, TeamData> team = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
-            Iterator<Entry<String, TeamData>> teamIterator = team.entrySet().iterator();
-            while (teamIterator.hasNext()) {
-                Entry<String, TeamData> winteam = teamIterator.next();
-                List<String> players = winteam.getValue().getPlayers();
+            HashMap<String, TeamData> teams = GladAPI.getInstance().getTeamsEvent().get(arena.getName());
+            Iterator<Entry<String, TeamData>> teamsIterator = teams.entrySet().iterator();
+            while (teamsIterator.hasNext()) {
+                Entry<String, TeamData> team = teamsIterator.next();
+                List<String> players = team.getValue().getPlayers();
                 Iterator<String> playersIterator = players.iterator();
                 while (playersIterator.hasNext()) {
                     String playername = playersIterator.next();
@@ -671,10 +665,10 @@ public class GladAPI {
 
     public boolean hasClaninTeams(String clantag) {
         try {
-            HashMap<String, HashMap<String, TeamData>> Arenas = getTeamsEvent();
-            Iterator<Entry<String, HashMap<String, TeamData>>> ArenasIterator = Arenas.entrySet().iterator();
-            while (ArenasIterator.hasNext()) {
-                Entry<String, HashMap<String, TeamData>> clanarena = ArenasIterator.next();
+            HashMap<String, HashMap<String, TeamData>> arenas = getTeamsEvent();
+            Iterator<Entry<String, HashMap<String, TeamData>>> arenasIterator = arenas.entrySet().iterator();
+            while (arenasIterator.hasNext()) {
+                Entry<String, HashMap<String, TeamData>> clanarena = arenasIterator.next();
                 if (clanarena.getValue().containsKey(clantag)) return true;
             }
         }catch (Exception ignored){}
@@ -684,10 +678,10 @@ public class GladAPI {
 
     public void removeClanToArena(String clantag) {
         try {
-            HashMap<String, HashMap<String, TeamData>> Arenas = getTeamsEvent();
-            Iterator<Entry<String, HashMap<String, TeamData>>> ArenasIterator = Arenas.entrySet().iterator();
-            while (ArenasIterator.hasNext()) {
-                Entry<String, HashMap<String, TeamData>> clanarena = ArenasIterator.next();
+            HashMap<String, HashMap<String, TeamData>> arenas = getTeamsEvent();
+            Iterator<Entry<String, HashMap<String, TeamData>>> arenasIterator = arenas.entrySet().iterator();
+            while (arenasIterator.hasNext()) {
+                Entry<String, HashMap<String, TeamData>> clanarena = arenasIterator.next();
                 TeamData clan = clanarena.getValue().get(clantag);
                 // A copy, since each leave removes the player from the team's own list.
                 if (clan != null) leaveListPlayerArena(new ArrayList<String>(clan.getPlayers()));
@@ -726,8 +720,7 @@ public class GladAPI {
         try {
             if (!arenaHasInTeam(arena))return null;
             HashMap<String, TeamData> teams = getTeamsEvent().get(arena.getName());
-            Entry<String, TeamData> teamsIterator = teams.entrySet().iterator().next();
-            return teamsIterator;
+            return teams.entrySet().iterator().next();
         }catch (Exception e) {
             return null;
         }
@@ -790,7 +783,7 @@ public class GladAPI {
                     Files.getData().set("data."+arena.getInfo().getRewards_Tag_Format()+".players", playerlist);
                     Files.getData().set("data."+arena.getInfo().getRewards_Tag_Format()+".identifier", arena.getInfo().getRewards_Tag_Format());
                     Files.getData().set("data."+arena.getInfo().getRewards_Tag_Format()+".date", ago);
-                    Files.class.cast(Files.getHashFiles().get("data")).save();
+                    Files.getHashFiles().get("data").save();
                     // Removing and then putting means a new win replaces the previous holders of
                     // the same tag instead of merging with them.
                     try {
@@ -924,7 +917,6 @@ public class GladAPI {
 
 
     public void teleportDelay(final Player player, final Location new_location, boolean checkcooldown) {
-        final Player p = player;
         Location local = player.getLocation();
 
         // The configured delay is in seconds and is multiplied by 20 to get ticks, so a delay of 3
@@ -935,9 +927,8 @@ public class GladAPI {
             final double px = local.getX();
             final double pz = local.getZ();
             final double py = local.getY();
-            final Location final_local = new_location;
 
-            Message.sendText(p, Files.getConfig().getString("Messages.teleport_dont_move")
+            Message.sendText(player, Files.getConfig().getString("Messages.teleport_dont_move")
                     .replace("%sec%", String.valueOf(Files.getConfig().getInt("Config.teleport_delay"))));
             // The task is registered under the Clans plugin, not Glad, so it follows that plugin's
             // lifetime. Bukkit drops a plugin's pending tasks when that plugin is disabled.
@@ -945,19 +936,19 @@ public class GladAPI {
                 public void run(){
                     // Only x, y and z are compared, and they must be exactly equal. Any step,
                     // however small, cancels the teleport, while turning the head does not.
-                    if (px == p.getLocation().getX() && pz == p.getLocation().getZ() && py == p.getLocation().getY()) {
-                        p.teleport(final_local);
-                        Message.sendText(p, Files.getConfig().getString("Messages.teleport_true"));
+                    if (px == player.getLocation().getX() && pz == player.getLocation().getZ() && py == player.getLocation().getY()) {
+                        player.teleport(new_location);
+                        Message.sendText(player, Files.getConfig().getString("Messages.teleport_true"));
                         return;
                     }
 
-                    Message.sendText(p, Files.getConfig().getString("Messages.teleport_moved"));
+                    Message.sendText(player, Files.getConfig().getString("Messages.teleport_moved"));
                 }
             }, (Files.getConfig().getInt("Config.teleport_delay")*20));
 
         }else {
             player.teleport(new_location);
-            Message.sendText(p, Files.getConfig().getString("Messages.teleport_true"));
+            Message.sendText(player, Files.getConfig().getString("Messages.teleport_true"));
         }
     }
 
