@@ -23,13 +23,12 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class AdminGladCommands 
 implements CommandExecutor {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Boolean isConsole = !(sender instanceof Player);
+		boolean isConsole = !(sender instanceof Player);
 		if (args.length == 0) {
 			Bukkit.dispatchCommand(sender, "uglad help");
 		} else {
@@ -49,7 +48,7 @@ implements CommandExecutor {
 				}
 				String arena = null;
 				try {
-					arena = String.valueOf(args[1]);
+					arena = args[1];
 					if (!arena.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -100,7 +99,7 @@ implements CommandExecutor {
 				}
 				String arena = null;
 				try {
-					arena = String.valueOf(args[1]);
+					arena = args[1];
 					if (!arena.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -149,7 +148,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -183,7 +182,7 @@ implements CommandExecutor {
 					return true;
 				}
 				Player player = (Player) sender;
-				player.getInventory().addItem(new ItemStack[] { GladManager.getInstance().mountItem(GladManager.getInstance().getWand()) });
+				player.getInventory().addItem(GladManager.getInstance().mountItem(GladManager.getInstance().getWand()));
 				Message.send(sender, "received_wand");
 			} else if (args[0].equalsIgnoreCase("addarena") || args[0].equalsIgnoreCase(Files.getConfig().getString("Commands.list.uglad.addarena.alias"))) {
 				if (isConsole) {
@@ -202,7 +201,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -241,7 +240,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -278,7 +277,7 @@ implements CommandExecutor {
 				while (listIterator.hasNext()) {
 					Map.Entry<String, ArenaData> arena = listIterator.next();
 					List<String> replace = new ArrayList<String>();
-					replace.add("%num%;" + String.valueOf(i));
+					replace.add("%num%;" + i);
 					replace.add("%arena_name%;" + arena.getValue().getName());
 					replace.add("%arena_state%;" + Files.getConfig().getString("Messages.translate." + arena.getValue().getState().toString().toLowerCase()));
 					replace.add("%arena_enabled%;" + (arena.getValue().isEnabled() ? Files.getConfig().getString("Messages.translate.istrue") : Files.getConfig().getString("Messages.translate.isfalse")));
@@ -297,7 +296,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -339,7 +338,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -381,7 +380,7 @@ implements CommandExecutor {
 				String name = null;
 				GladMode.EventPoints point = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -405,13 +404,13 @@ implements CommandExecutor {
 					return true;
 				}
 				ArenaData arena = ArenaAPI.getInstance().getArena(name);
-				boolean toggled = ArenaAPI.getInstance().setPointArena(sender, arena, point);
+				boolean pointSet = ArenaAPI.getInstance().setPointArena(sender, arena, point);
 		        List<String> replace = new ArrayList<String>();
 		        replace.add("%arena_name%;" + arena.getName());
 		        replace.add("%arena_point%;" + point.toString());
 		        replace.add("%arena_point_world%;" + player.getLocation().getWorld().getName());
 		        replace.add("%arena_point_loc%;" + Math.floor(player.getLocation().getX()) + "," + Math.floor(player.getLocation().getY()) + ", " + Math.floor(player.getLocation().getZ()));
-				if (!toggled) {
+				if (!pointSet) {
 					Message.send(sender, "uglad", args[0], "error", replace);
 					return true;
 				} else {
@@ -426,7 +425,7 @@ implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
@@ -447,44 +446,44 @@ implements CommandExecutor {
 					List<String> replace = new ArrayList<String>();
 					replace.add("%arena_name%;" + arena.getName());
 					Message.send(sender, "list_points_header", replace);
-					List<String> replace3 = new ArrayList<String>();
-					replace3.add("%arena_enabled%;" + (arena.isEnabled() ? Files.getConfig().getString("Messages.translate.istrue") : Files.getConfig().getString("Messages.translate.isfalse")));
-					Message.send(sender, "list_enabled_format", replace3);
-					List<String> replace4 = new ArrayList<String>();
-					replace4.add("%arena_state%;" + Files.getConfig().getString("Messages.translate." + arena.getState().toString().toLowerCase()));
-					Message.send(sender, "list_status_format", replace4);
-					List<String> replace1 = new ArrayList<String>();
-					replace1.add("%start_loc_cuboid%;" + GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getWorld().getName() + "| " + Math.floor(GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getX()) + "," +
+					List<String> replaceEnabled = new ArrayList<String>();
+					replaceEnabled.add("%arena_enabled%;" + (arena.isEnabled() ? Files.getConfig().getString("Messages.translate.istrue") : Files.getConfig().getString("Messages.translate.isfalse")));
+					Message.send(sender, "list_enabled_format", replaceEnabled);
+					List<String> replaceState = new ArrayList<String>();
+					replaceState.add("%arena_state%;" + Files.getConfig().getString("Messages.translate." + arena.getState().toString().toLowerCase()));
+					Message.send(sender, "list_status_format", replaceState);
+					List<String> replaceCuboid = new ArrayList<String>();
+					replaceCuboid.add("%start_loc_cuboid%;" + GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getWorld().getName() + "| " + Math.floor(GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getX()) + "," +
 					Math.floor(GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getY()) + "," + Math.floor(GladAPI.getInstance().decodeLocation(arena.getLeftLoc()).getZ()));
-					replace1.add("%end_loc_cuboid%;" + arena.getRightLoc());
-					Message.send(sender, "list_cuboid_format", replace1);
-					for (GladMode.EventPoints event : GladMode.EventPoints.values()) {
-					   List<String> replace2 = new ArrayList<String>();
-					   replace2.add("%arena_name%;" + arena.getName());
-					   replace2.add("%arena_point%;" + event.toString());
+					replaceCuboid.add("%end_loc_cuboid%;" + arena.getRightLoc());
+					Message.send(sender, "list_cuboid_format", replaceCuboid);
+					for (GladMode.EventPoints point : GladMode.EventPoints.values()) {
+					   List<String> replacePoint = new ArrayList<String>();
+					   replacePoint.add("%arena_name%;" + arena.getName());
+					   replacePoint.add("%arena_point%;" + point.toString());
 					   try {
-						   switch (event) {
+						   switch (point) {
 						   case EXIT:
-							   replace2.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getExit()).getWorld().getName());
-							   replace2.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getExit()).getX())) + "," +
+							   replacePoint.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getExit()).getWorld().getName());
+							   replacePoint.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getExit()).getX())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getExit()).getY())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getExit()).getZ())));
 							   break;
 						   case LOBBY:
-							   replace2.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getLobby()).getWorld().getName());
-							   replace2.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getLobby()).getX())) + "," +
+							   replacePoint.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getLobby()).getWorld().getName());
+							   replacePoint.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getLobby()).getX())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getLobby()).getY())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getLobby()).getZ())));
 							   break;
 						   case SPAWN:
-							   replace2.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getSpawn()).getWorld().getName());
-							   replace2.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getSpawn()).getX())) + "," +
+							   replacePoint.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getSpawn()).getWorld().getName());
+							   replacePoint.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getSpawn()).getX())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getSpawn()).getY())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getSpawn()).getZ())));
 							   break;
 						   case WATCH:
-							   replace2.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getWatch()).getWorld().getName());
-							   replace2.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getWatch()).getX())) + "," +
+							   replacePoint.add("%arena_point_world%;" + GladAPI.getInstance().decodeLocation(arena.getWatch()).getWorld().getName());
+							   replacePoint.add("%arena_point_loc%;" + (Math.floor(GladAPI.getInstance().decodeLocation(arena.getWatch()).getX())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getWatch()).getY())) + "," +
 									   (Math.floor(GladAPI.getInstance().decodeLocation(arena.getWatch()).getZ())));
 							   break;
@@ -493,10 +492,10 @@ implements CommandExecutor {
 						   
 						   }
 					   } catch (Exception e) {
-						   replace2.add("%arena_point_world%;" + Files.getConfig().getString("Messages.translate.isnull"));
-						   replace2.add("%arena_point_loc%;" + Files.getConfig().getString("Messages.translate.isnull"));
+						   replacePoint.add("%arena_point_world%;" + Files.getConfig().getString("Messages.translate.isnull"));
+						   replacePoint.add("%arena_point_loc%;" + Files.getConfig().getString("Messages.translate.isnull"));
 					   }
-					   Message.send(sender, "list_points_format", replace2);
+					   Message.send(sender, "list_points_format", replacePoint);
 					}
 				} catch (Exception e) {
 					Message.send(sender, "uglad", args[0], "error");
@@ -504,10 +503,10 @@ implements CommandExecutor {
 				}
 			} else if (args[0].equalsIgnoreCase("reload")) {
 				GladAPI.getInstance().stopAllArena(sender);
-				((Files) Files.getHashFiles().get("config")).reload();
-				((Files) Files.getHashFiles().get("data")).reload();
-				((Files) Files.getHashFiles().get("arena")).reload();
-				((Files) Files.getHashFiles().get("arenaconfig")).reload();
+				Files.getHashFiles().get("config").reload();
+				Files.getHashFiles().get("data").reload();
+				Files.getHashFiles().get("arena").reload();
+				Files.getHashFiles().get("arenaconfig").reload();
 				GladManager.getInstance().loadCosmetic();
 				GladManager.getInstance().loadWand();
 				ArenaAPI.getInstance().loadArenas();

@@ -61,7 +61,7 @@ public class GladCommands implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					// The pattern accepts an empty string, so emptiness is checked separately
 					// below.
 					if (!name.matches("[0-9a-zA-Z]*")) {
@@ -209,7 +209,7 @@ public class GladCommands implements CommandExecutor {
 				}
 				String name = null;
 				try {
-					name = String.valueOf(args[1]);
+					name = args[1];
 					if (!name.matches("[0-9a-zA-Z]*")) {
 						Message.send(sender, "invalid_characters");
 						return true;
