@@ -20,7 +20,7 @@ import org.bukkit.plugin.Plugin;
 public class Files {
     private Plugin plugin;
 
-    private FileConfiguration language;
+    private FileConfiguration configuration;
     private File pdfile;
     private String name;
 
@@ -64,12 +64,12 @@ public class Files {
         }
 
         // Read once here; later edits on disk are only seen after reload().
-        language = YamlConfiguration.loadConfiguration(pdfile);
+        configuration = YamlConfiguration.loadConfiguration(pdfile);
 
     }
 
     public FileConfiguration get() {
-        return language;
+        return configuration;
     }
 
     public File getFile() {
@@ -78,7 +78,7 @@ public class Files {
 
     public void save() {
         try {
-            language.save(pdfile);
+            configuration.save(pdfile);
         } catch (IOException ex) {
             System.out.println("Could not save " + name + ".yml!");
         }
@@ -86,7 +86,7 @@ public class Files {
 
     public void reload() {
         try {
-            language = YamlConfiguration.loadConfiguration(pdfile);
+            configuration = YamlConfiguration.loadConfiguration(pdfile);
         } catch (Exception ex) {
             System.out.println("Could not reload " + name + ".yml!");
         }

@@ -8,7 +8,6 @@ import me.ulrich.clans.externs.nms.item.NBTItem;
 import me.ulrich.gladiator.Glad;
 import me.ulrich.gladiator.packets.ItemStacks;
 
-import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -86,12 +85,11 @@ public class GladManager {
 	}
 
 	public ItemStack mountItem(ItemStacks itemin) {
-		ItemStack ref1 = new ItemStack(Material.AIR);
 		String material = itemin.getMaterial();
 
 		// The name goes through parseLegacy, so legacy material names are accepted; data becomes
 		// the short damage value.
-		ref1 = new ItemStack(
+		ItemStack item = new ItemStack(
 				Stones.getStones().getItems().parseLegacy(material), itemin
 				.getAmount(), (short) itemin.getData());
 		try {
@@ -102,11 +100,11 @@ public class GladManager {
 				if (itemin.getMaterial().contains("SKULL_ITEM")) {
 					if (itemin.getTexture().length() <= 16) {
 
-						ref1 = Stones.getStones().getItems().skullPlayer(
-								ref1, itemin.getTexture());
+						item = Stones.getStones().getItems().skullPlayer(
+								item, itemin.getTexture());
 					} else {
-						ref1 = Stones.getStones().getItems().skullTextures(
-								ref1, itemin.getTexture());
+						item = Stones.getStones().getItems().skullTextures(
+								item, itemin.getTexture());
 					}
 				}
 		} catch (Exception e) {
@@ -114,10 +112,10 @@ public class GladManager {
 		}
 		// Tags the stack with the definition id under the core's NBT key. Meta is taken after this
 		// because getItem() returns a rebuilt stack.
-		NBTItem Nbti = new NBTItem(ref1);
-		Nbti.setString(Glad.getCore().getNmsItem(), itemin.getId());
-		ref1 = Nbti.getItem();
-		ItemMeta metaref1 = ref1.getItemMeta();
+		NBTItem nbti = new NBTItem(item);
+		nbti.setString(Glad.getCore().getNmsItem(), itemin.getId());
+		item = nbti.getItem();
+		ItemMeta meta = item.getItemMeta();
 		try {
 			// Lore, enchants, flags and name each sit in their own try, so a failure skips only
 			// that step and the item is still returned.
@@ -127,8 +125,8 @@ public class GladManager {
 				String newlore = guiloreiterator.next();
 				lore.add(Files.getColor(newlore));
 			}
-			metaref1.setLore(lore);
-		} catch (Exception e1) {
+			meta.setLore(lore);
+		} catch (Exception e) {
 
 		}
 		try {
@@ -138,10 +136,10 @@ public class GladManager {
 				// Entries are "NAME;LEVEL", e.g. "DAMAGE_ALL;2"; true lets the level exceed the
 				// vanilla cap. A malformed entry stops the remaining enchants.
 				String[] enchant = newenchant.split(";");
-				metaref1.addEnchant(Enchantment.getByName(enchant[0]),
+				meta.addEnchant(Enchantment.getByName(enchant[0]),
 						Integer.parseInt(enchant[1]), true);
 			}
-		} catch (Exception e2) {
+		} catch (Exception e) {
 
 		}
 		try {
@@ -150,22 +148,22 @@ public class GladManager {
 				String newflags = guiflagsiterator.next();
 				// Names must match ItemFlag constants exactly, e.g. HIDE_ENCHANTS; an unknown one
 				// stops the remaining flags.
-				metaref1.addItemFlags(ItemFlag.valueOf(newflags));
+				meta.addItemFlags(ItemFlag.valueOf(newflags));
 			}
-		} catch (Exception e3) {
+		} catch (Exception e) {
 
 		}
 		try {
-			metaref1.setDisplayName(Files.getColor(itemin
+			meta.setDisplayName(Files.getColor(itemin
 					.getName()));
 		} catch (Exception e) {
 
 		}
 
 		// Meta edits take effect on the stack only once set back here.
-		ref1.setItemMeta(metaref1);
+		item.setItemMeta(meta);
 
-		return ref1;
+		return item;
 	}
 
 	public ItemStacks getCosmetic() {

@@ -8,7 +8,6 @@ import me.ulrich.gladiator.api.GladAPI;
 import me.ulrich.gladiator.manager.Files;
 import me.ulrich.gladiator.manager.GladMode;
 import me.ulrich.gladiator.packets.ArenaData;
-import me.ulrich.gladiator.packets.TeamData;
 
 import net.md_5.bungee.api.ChatColor;
 import net.md_5.bungee.api.chat.ClickEvent;
@@ -95,9 +94,9 @@ public class Announcements {
           text = text.replace("%arena_name%", arena.getName());
 
           text = text.replace("%winner_team%",
-              ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+              GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
           text = text.replace("%winner_players%", GladAPI.getInstance().playersFormat(
-              ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+              GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
         } catch (Exception ex) {
         }
 
@@ -151,9 +150,9 @@ public class Announcements {
               hover = hover.replace("%arena_name%", arena.getName());
 
               hover = hover.replace("%winner_team%",
-                  ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+                  GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
               hover = hover.replace("%winner_players%",
-                  GladAPI.getInstance().playersFormat(((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+                  GladAPI.getInstance().playersFormat(GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
             } catch (Exception ex) {
             }
             // Here %tag% is replaced after the data and arena values, so a %tag% inside those
@@ -210,9 +209,9 @@ public class Announcements {
               action = action.replace("%arena_name%", arena.getName());
 
               action = action.replace("%winner_team%",
-                  ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+                  GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
               action = action.replace("%winner_players%",
-                  GladAPI.getInstance().playersFormat(((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+                  GladAPI.getInstance().playersFormat(GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
             } catch (Exception ex) {
             }
             action = action.replace("%tag%", Files.getConfig().getString("Config.tag"));
@@ -258,10 +257,10 @@ public class Announcements {
 
         Iterator<String> sublinesIterator = sublines.iterator();
 
-        // msg is the outer component actually sent. TX collects one child per subline, each
+        // msg is the outer component actually sent. row collects one child per subline, each
         // carrying its own hover, click and colour.
         TextComponent msg = new TextComponent("");
-        TextComponent TX = new TextComponent("");
+        TextComponent row = new TextComponent("");
 
         // Collects the coloured text of all rendered sublines, in order, so the row can be
         // centered as a whole.
@@ -318,9 +317,9 @@ public class Announcements {
                   subtext = subtext.replace("%arena_name%", arena.getName());
 
                   subtext = subtext.replace("%winner_team%",
-                      ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+                      GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
                   subtext = subtext.replace("%winner_players%", GladAPI.getInstance()
-                      .playersFormat(((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+                      .playersFormat(GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
                 } catch (Exception ex) {
                 }
                 subtext = Files.getColor(subtext);
@@ -368,9 +367,9 @@ public class Announcements {
                       hover = hover.replace("%arena_name%", arena.getName());
 
                       hover = hover.replace("%winner_team%",
-                          ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+                          GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
                       hover = hover.replace("%winner_players%", GladAPI.getInstance()
-                          .playersFormat(((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+                          .playersFormat(GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
                     } catch (Exception ex) {
                     }
                     hover = hover.replace("%tag%", Files.getConfig().getString("Config.tag"));
@@ -430,9 +429,9 @@ public class Announcements {
                       action = action.replace("%arena_name%", arena.getName());
 
                       action = action.replace("%winner_team%",
-                          ((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getTeamName());
+                          GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getTeamName());
                       action = action.replace("%winner_players%", GladAPI.getInstance()
-                          .playersFormat(((TeamData) GladAPI.getInstance().getLastTeamInEvent(arena).getValue()).getPlayers()));
+                          .playersFormat(GladAPI.getInstance().getLastTeamInEvent(arena).getValue().getPlayers()));
                     } catch (Exception ex) {
                     }
                     action = action.replace("%tag%", Files.getConfig().getString("Config.tag"));
@@ -457,24 +456,24 @@ public class Announcements {
                 }
                 // Base Color //
 
-                TX.addExtra(submsg);
+                row.addExtra(submsg);
               }
             }
           } else {
-            TX.addExtra(" ");
+            row.addExtra(" ");
           }
         }
 
         // When center is set, the spaces that center the text from strb are added to msg ahead of
-        // TX, which carries the text itself.
+        // row, which carries the text itself.
         if (Files.getConfig()
             .getBoolean("Messages.advanced_json." + eventState.toString() + ".lines." + line + ".center")) {
           String centered = Utils.center(strb);
           msg.addExtra(new TextComponent(centered.substring(0, centered.length() - strb.length())));
         }
-        // TX is attached after the centering spaces, so the interactive sublines always come last
+        // row is attached after the centering spaces, so the interactive sublines always come last
         // in msg.
-        msg.addExtra(TX);
+        msg.addExtra(row);
 
         // Each line, whether single or built from sublines, is sent as its own chat message before
         // the next line is processed.
