@@ -67,10 +67,10 @@ public class TeamAPI {
 		try {
 			HashMap<String, Integer> low = Sort.getTop();
 			Bukkit.getConsoleSender().sendMessage("@@@ size: " + low.size());
-			Map.Entry<String, Integer> lowIterator = null;
-			for(Map.Entry<String, Integer> entry : low.entrySet()) lowIterator = entry;
-			Bukkit.getConsoleSender().sendMessage("@@@ first: " + lowIterator.getValue());
-			return getTeam(lowIterator.getKey());
+			Map.Entry<String, Integer> lowest = null;
+			for(Map.Entry<String, Integer> entry : low.entrySet()) lowest = entry;
+			Bukkit.getConsoleSender().sendMessage("@@@ first: " + lowest.getValue());
+			return getTeam(lowest.getKey());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

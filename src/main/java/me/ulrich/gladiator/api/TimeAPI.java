@@ -46,9 +46,9 @@ public class TimeAPI {
 				getCommands().clear();
 			}
 		}catch(Exception e) {}
-	    // Bukkit returns null for a missing section, so a config without "Timer" loads no group.
-	    ConfigurationSection timer = Files.getConfig().getConfigurationSection("Timer");
-	    Iterator<String> allgroup = (timer == null ? new HashSet<String>() : timer.getKeys(false)).iterator();
+		// Bukkit returns null for a missing section, so a config without "Timer" loads no group.
+		ConfigurationSection timer = Files.getConfig().getConfigurationSection("Timer");
+		Iterator<String> allgroup = (timer == null ? new HashSet<String>() : timer.getKeys(false)).iterator();
 		int i = 0;
 		while(allgroup.hasNext()) {
 			String group = allgroup.next();
@@ -64,9 +64,9 @@ public class TimeAPI {
 	}
 
 	public void findTime(LocalDateTime now) {
-		// "HH" is the 24-hour field, so Hour runs 0 to 23.
-		int Hour = Integer.parseInt(now.format(DateTimeFormatter.ofPattern("HH")));
-		int Minute = Integer.parseInt(now.format(DateTimeFormatter.ofPattern("mm")));
+		// "HH" is the 24-hour field, so hour runs 0 to 23.
+		int hour = Integer.parseInt(now.format(DateTimeFormatter.ofPattern("HH")));
+		int minute = Integer.parseInt(now.format(DateTimeFormatter.ofPattern("mm")));
 		DayOfWeek dow = now.getDayOfWeek();
 
 		Iterator<Map.Entry<String, Commands>> commandlist = getCommands().entrySet().iterator();
@@ -91,8 +91,8 @@ public class TimeAPI {
 								commandHour = Integer.parseInt(commandsplited[0]);
 								commandMinute = Integer.parseInt(commandsplited[1]);
 							}catch(Exception e) {}
-							if(commandHour == Hour
-									&& commandMinute == Minute) {
+							if(commandHour == hour
+									&& commandMinute == minute) {
 								if(commandHour <= 23 && commandHour >= 0) {
 									if(commandMinute <= 60 && commandMinute >= 0) {
 										// A minimum of 0 or less turns the player check off. The

@@ -69,10 +69,7 @@ public class Sort {
 
 			while (keyIt.hasNext()) {
 				Integer key = keyIt.next();
-				String comp1 = passedMap.get(key);
-				String comp2 = val;
-
-				if (comp1.equals(comp2)) {
+				if (passedMap.get(key).equals(val)) {
 					// Removing the matched key keeps it from being paired again when two keys
 					// share a value.
 					keyIt.remove();
@@ -89,7 +86,7 @@ public class Sort {
 			@Override
 			public int compare(TeamPacket o1, TeamPacket o2) {
 				// Arguments are swapped so larger teams sort first.
-				return Float.compare(o2.getPlayers().size(), o1.getPlayers().size());
+				return Integer.compare(o2.getPlayers().size(), o1.getPlayers().size());
 			}
 		});
 	}

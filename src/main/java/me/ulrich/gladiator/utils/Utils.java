@@ -2,6 +2,7 @@ package me.ulrich.gladiator.utils;
 
 import me.ulrich.gladiator.manager.Files;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class Utils {
@@ -46,7 +47,7 @@ public class Utils {
 		boolean bold = false;
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
-			if (c == '\u00A7') {
+			if (c == ChatColor.COLOR_CHAR) {
 				code = true;
 			} else if (code) {
 				code = false;
