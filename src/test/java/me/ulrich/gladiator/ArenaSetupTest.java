@@ -21,7 +21,7 @@ import me.ulrich.gladiator.manager.GladMode.EventState;
 import me.ulrich.gladiator.packets.ArenaData;
 import me.ulrich.gladiator.utils.Serialize;
 
-/** Jobs J2 to J13: setting up arenas with /uglad and the wand. */
+/** Setting up arenas with /uglad and the wand. */
 public class ArenaSetupTest extends PluginTest {
 
 	private YamlConfiguration yml(String name) {

@@ -27,7 +27,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** The event from STARTED to the end (J22-J30) and the mended faults 2, 5 and 6. */
+/** The event from STARTED to the end: the fight, deaths, quits, the winner, rewards and friendly fire. */
 public class EventFightTest extends PluginTest {
 
 	private static final String PVP = "[Glad] PvP is disabled until the fight starts.";
@@ -186,7 +186,7 @@ public class EventFightTest extends PluginTest {
 		assertEquals(EventState.ENDING, arena.getState());
 	}
 
-	/** J29, and fault 2: friendly fire stayed forced on after an event. */
+	/** Friendly fire is forced on during the fight and set back afterwards, also across events. */
 	@Test
 	public void theEndPaysTheWinnerThenSendsEveryoneOutAndRestoresFriendlyFire() throws Exception {
 		ClanAPI.getInstance().setGlobalFF(false);

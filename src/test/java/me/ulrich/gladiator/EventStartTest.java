@@ -17,7 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J14-J21: /uglad start and stop, the pre-start waves, /glad join, leave, watch, help, INWAIT. */
+/** /uglad start and stop, the pre-start waves, /glad join, leave, watch, help, INWAIT. */
 public class EventStartTest extends PluginTest {
 
 	private static final String STARTED = "[Glad] The fight in arena a has started!";
